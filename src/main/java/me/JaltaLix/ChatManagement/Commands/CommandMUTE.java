@@ -37,11 +37,12 @@ public class CommandMUTE{
 						userData.save(userFile);
 					} catch (IOException e) {e.printStackTrace();}
 	    		}
+	    		else return false;
 	    	}
-	    	else return false;
+	    	else p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
 		}
 		else
-			p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
+			p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "You don't have permission!");
 		return true;
 	}
 	

@@ -47,7 +47,7 @@ public class CommandNICK{
 				} catch (IOException e) {e.printStackTrace();}
 				
 			}
-			else if (args.length == 2 && (p.hasPermission("chatmanagement.nick.other") || p.hasPermission("chatmanagement.*"))){
+			else if (args.length == 2 && (p.hasPermission("chatmanagement.nick.others") || p.hasPermission("chatmanagement.*"))){
 		    	if(userData.contains(args[0] + ".nickname")){
 		    	   OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);					
         	       userData.set(target.getName() + ".nickname", args[1]);

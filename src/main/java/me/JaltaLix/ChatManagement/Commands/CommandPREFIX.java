@@ -43,7 +43,7 @@ public class CommandPREFIX {
 					userData.save(userFile);
 				} catch (IOException e) {e.printStackTrace();}			
 			}
-			else if (args.length == 2 && (p.hasPermission("chatmanagement.prefix.other") || p.hasPermission("chatmanagement.*"))){
+			else if (args.length == 2 && (p.hasPermission("chatmanagement.prefix.others") || p.hasPermission("chatmanagement.*"))){
 		    	if(userData.contains(args[0] + ".prefix")){
 		    	   OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);					
 		    	   if(args[1].equalsIgnoreCase("off")){
