@@ -47,8 +47,8 @@ public class PlayerChatListener implements Listener {
 		event.setMessage(ChangeColor.change(userData.getString(p.getName() + ".chatcolor")) + message);
 
 		event.setFormat(plugin.getConfig().getString("config.playerchatformat")
-				.replace("%prefix%", ChangeColor.change(userData.getString(p.getName() + ".prefix")))
-				.replace("%suffix%", ChangeColor.change(userData.getString(p.getName() + ".suffix")))
+				.replace("%prefix%", ChangeColor.change(userData.getString(p.getName() + ".prefix")).replace("%", "%%"))
+				.replace("%suffix%", ChangeColor.change(userData.getString(p.getName() + ".suffix")).replace("%", "%%"))
 				.replace("%name%", "%1$s").replace("%message%", "%2$s"));
 	}
 }

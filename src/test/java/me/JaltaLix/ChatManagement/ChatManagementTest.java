@@ -80,9 +80,9 @@ class ChatManagementTest {
 
 	@Test
 	void chatIsFormattedCensoredAndMuted() throws Exception {
-		String out = run("join Alice", "join Bob", "prefix Alice &a[VIP]", "suffix Alice !", "nick Alice Ali",
+		String out = run("join Alice", "join Bob", "prefix Alice &a[VIP]", "suffix Alice 100%", "nick Alice Ali",
 				"chat Alice hi ExampleForCensoring", "mute Alice", "chat Alice still here");
-		assertTrue(out.contains("to Bob: \u00A7a[VIP]<Ali>! hi *******************"));
+		assertTrue(out.contains("to Bob: \u00A7a[VIP]<Ali>100% hi *******************"));
 		assertTrue(out.contains("to Alice: \u00A7b[ChatManagement] \u00A7cYou are muted!"));
 		assertFalse(out.contains("still here"));
 	}
@@ -124,20 +124,22 @@ class ChatManagementTest {
 	@Test
 	void muteTogglesAndAnswersRight() throws Exception {
 		String out = run("join Alice chatmanagement.mute", "join Bob", "join Eve", "as Alice mute Bob", "as Alice mute Bob",
-				"as Eve mute Bob", "as Alice mute Carl", "as Alice mute Bob now", "mute Bob");
+				"as Eve mute Bob", "as Alice mute Carl", "as Alice mute Bob now", "mute Bob", "as Alice mute", "mute");
 		assertTrue(out.contains("to Alice: \u00A7b[ChatManagement] \u00A7aPlayer Bob muted") && out.contains("Player Bob unmuted"));
 		assertTrue(out.contains("to Eve: \u00A7b[ChatManagement] \u00A7cYou don't have permission!"));
 		assertTrue(out.contains("to Alice: \u00A7b[ChatManagement] \u00A7cPlayer not found") && out.contains("to Alice: /mute PLAYER"));
 		assertTrue(out.contains("\n\u00A7b[ChatManagement] \u00A7aPlayer Bob muted"));
+		assertTrue(out.contains("\n/mute PLAYER") && !out.contains("internal error"));
 		assertTrue(userData().getBoolean("Bob.mute"));
 	}
 
 	@Test
 	void othersPermissionsChangeAnotherPlayer() throws Exception {
 		String out = run("join Alice chatmanagement.nick.others chatmanagement.prefix.others", "join Bob",
-				"as Alice nick Bob Bobby", "as Alice prefix Bob &a[VIP]", "chat Bob hi");
-		assertTrue(out.contains("to Alice: \u00A7a[VIP]<~Bobby> hi") && !out.contains("permission"));
-		run("nick Bob Robert", "prefix Bob &c");
+				"as Alice nick Bob Bobby", "as Alice prefix Bob &a[5%]", "chat Bob hi");
+		assertTrue(out.contains("to Alice: \u00A7a[5%]<~Bobby> hi") && !out.contains("permission"));
+		out = run("nick Bob Robert", "prefix Bob &c", "nick Bob", "prefix", "suffix");
+		assertTrue(out.contains("\n/nick [PLAYER] NICKNAME") && out.contains("\n/prefix") && out.contains("\n/suffix"));
 		assertEquals("Robert", userData().getString("Bob.nickname"));
 		assertEquals("&c", userData().getString("Bob.prefix"));
 	}

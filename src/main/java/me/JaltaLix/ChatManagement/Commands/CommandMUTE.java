@@ -27,6 +27,7 @@ public class CommandMUTE{
 		File userFile = new File("plugins/ChatManagement/userdata.yml");
     	YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);	    	        		 
 		if(p.hasPermission("chatmanagement.mute") || p.hasPermission("chatmanagement.*")){
+	    	if (args.length == 0) return false;
 	    	if (userData.contains(args[0] + ".mute")){    	  
 	    		if (args.length == 1){
 	    			boolean now = userData.getBoolean(args[0] + ".mute");
@@ -50,6 +51,7 @@ public class CommandMUTE{
 		ConsoleCommandSender p = (ConsoleCommandSender) sender;
 		File userFile = new File("plugins/ChatManagement/userdata.yml");
     	YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);	    	
+    	if (args.length == 0) return false;
     	if (userData.contains(args[0] + ".mute")){    	  
     		if (args.length == 1){
 	    	    boolean now = userData.getBoolean(args[0] + ".mute");

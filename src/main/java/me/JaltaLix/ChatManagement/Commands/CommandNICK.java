@@ -83,6 +83,7 @@ public class CommandNICK{
 	public boolean console(){
 		ConsoleCommandSender console = (ConsoleCommandSender) sender;
 		userData = YamlConfiguration.loadConfiguration(userFile);
+    	if (args.length != 2) return false;
     	if(userData.contains(args[0] + ".nickname")){
     		OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);			
     	    userData.set(args[0] + ".nickname", args[1]);

@@ -77,6 +77,7 @@ public class CommandPREFIX {
 	public boolean console(){
 		ConsoleCommandSender console = (ConsoleCommandSender) sender;
 		userData = YamlConfiguration.loadConfiguration(userFile);
+    	if (args.length == 0) return false;
     	if(userData.contains(args[0] + ".prefix")){
     		try{
         		OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);
