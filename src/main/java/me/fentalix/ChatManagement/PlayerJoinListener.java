@@ -33,11 +33,11 @@ ChatManagement plugin;
 		File userDataFile = new File("plugins/ChatManagement/userdata.yml");
 		YamlConfiguration userData = YamlConfiguration.loadConfiguration(userDataFile);
 		
-		userData.addDefault(String.valueOf(p.getName()) + ".nickname", p.getName());
-		userData.addDefault(String.valueOf(p.getName()) + ".prefix", "");
-		userData.addDefault(String.valueOf(p.getName()) + ".suffix", "");
-		userData.addDefault(String.valueOf(p.getName()) + ".mute", plugin.getConfig().getBoolean("config.mutenewplayers"));
-		userData.addDefault(String.valueOf(p.getName()) + ".chatcolor", "");
+		userData.addDefault(p.getName() + ".nickname", p.getName());
+		userData.addDefault(p.getName() + ".prefix", "");
+		userData.addDefault(p.getName() + ".suffix", "");
+		userData.addDefault(p.getName() + ".mute", plugin.getConfig().getBoolean("config.mutenewplayers"));
+		userData.addDefault(p.getName() + ".chatcolor", "");
 		
 		userData.options().copyDefaults(true);
 		
@@ -48,9 +48,9 @@ ChatManagement plugin;
 			e.printStackTrace();
 		}
 		
-		if(!userData.getString(String.valueOf(p.getName()) + ".nickname").equals(p.getName())) {
+		if(!userData.getString(p.getName() + ".nickname").equals(p.getName())) {
 			
-			p.setDisplayName(plugin.getConfig().getString("config.nicknameprefix") + userData.getString(String.valueOf(p.getName()) + ".nickname"));
+			p.setDisplayName(plugin.getConfig().getString("config.nicknameprefix") + userData.getString(p.getName() + ".nickname"));
 			
 		}
 	}
