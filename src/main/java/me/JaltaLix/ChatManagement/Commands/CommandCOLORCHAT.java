@@ -13,18 +13,18 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 public class CommandCOLORCHAT {
-	CommandSender p;	
+	CommandSender sender;	
 	String [] args;
 	ChatManagement plugin;
 	File userFile = new File("plugins/ChatManagement/userdata.yml");
-	public CommandCOLORCHAT(CommandSender p, String[] args, ChatManagement plugin){
-		this.p = p;	
+	public CommandCOLORCHAT(CommandSender sender, String[] args, ChatManagement plugin){
+		this.sender = sender;	
 		this.args = args;
 		this.plugin = plugin;
 	}	
 
 	public boolean execute(){
-		Player p = (Player) this.p;
+		Player p = (Player) sender;
 		YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
         if(p.hasPermission("chatmanagement.colorchat")){
         	if (args.length == 2){
@@ -55,7 +55,7 @@ public class CommandCOLORCHAT {
 		return true;
 	}	
 	public boolean console(){
-		ConsoleCommandSender p = (ConsoleCommandSender) this.p;		
+		ConsoleCommandSender p = (ConsoleCommandSender) sender;		
 		YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
     	if (args.length == 2){
     		if(!ChangeColor.isColorCode(args[1])){
